@@ -1,0 +1,17 @@
+package com.talravan.king;
+
+import android.content.DialogInterface;
+
+public class RetryAfterErrorListener implements DialogInterface.OnClickListener {
+
+  public final TopUsersTask task;
+
+  public RetryAfterErrorListener(TopUsersTask task) {
+    this.task = task;
+  }
+
+  @Override
+  public void onClick(DialogInterface dialog, int which) {
+    task.activity.loadTopUsers(task.activity.nextPage);
+  }
+}
