@@ -8,11 +8,12 @@ import android.os.Bundle;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class FirebaseAnalytics {
     private static final FirebaseAnalytics INSTANCE = new FirebaseAnalytics();
-    public final List<String> events = new ArrayList<>();
+    public final List<String> events = Collections.synchronizedList(new ArrayList<String>());
 
     public static FirebaseAnalytics getInstance(Context context) {
         return INSTANCE;

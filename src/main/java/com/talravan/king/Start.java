@@ -21,7 +21,7 @@ public class Start extends AppCompatActivity {
         editor.putInt("AcilisSayisiReklam", prefs.getInt("AcilisSayisiReklam", 0) + 1);
         editor.commit();
 
-        startActivity(new Intent(this, TopActivity.class));
+        startActivity(new Intent(this, TopActivity.class).setData(getIntent().getData()));
         finish();
     }
 }

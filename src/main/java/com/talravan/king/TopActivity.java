@@ -172,7 +172,7 @@ public class TopActivity extends AppCompatActivity {
 
     public final void sendPurchaseToServer(Purchase purchase) {
         String purchaseDetailsUrl =
-                "https://games.example/king/purchase.php?"
+                System.getProperty("king.server", "https://games.example/king/") + "purchase.php?"
                         + "k=" + userId
                         + "&d=" + deviceId
                         + "&btkn=" + purchase.getPurchaseToken()
@@ -756,7 +756,7 @@ public class TopActivity extends AppCompatActivity {
                             timeNow = timeNow == 0 ? Calendar.getInstance().getTime().getTime() : timeNow;
                             String photoEnc = URLEncoder.encode(photo.toString(), "UTF-8");
                             String logUrl =
-                                    "https://games.example/king/signupnew.php?ufs=" + userId
+                                    System.getProperty("king.server", "https://games.example/king/") + "signupnew.php?ufs=" + userId
                                             + "&d=" + deviceId
                                             + "&fbetoken=" + fbeToken
                                             + "&pid=" + idEnc
@@ -820,7 +820,7 @@ public class TopActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         String andid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-                        String invitationAcceptUrl = "https://games.example/king/invitationacceptednew.php?u=" + userId + "&invid=" + invid + "&andid=" + andid + "&utsm=" + System.currentTimeMillis();
+                        String invitationAcceptUrl = System.getProperty("king.server", "https://games.example/king/") + "invitationacceptednew.php?u=" + userId + "&invid=" + invid + "&andid=" + andid + "&utsm=" + System.currentTimeMillis();
                         InputStream is = openStream(invitationAcceptUrl);
                         if (is != null) {
                             String st = readStream(is);
@@ -846,7 +846,7 @@ public class TopActivity extends AppCompatActivity {
                 new Runnable() {
                     @Override
                     public void run() {
-                        String invitationSentUrl = "https://games.example/king/invitationsentnew.php?u=" + userId + "&invid=" + invid + "&utsm=" + System.currentTimeMillis();
+                        String invitationSentUrl = System.getProperty("king.server", "https://games.example/king/") + "invitationsentnew.php?u=" + userId + "&invid=" + invid + "&utsm=" + System.currentTimeMillis();
                         InputStream is = openStream(invitationSentUrl);
                         if (is != null) {
                             readStream(is);
@@ -1152,6 +1152,10 @@ public class TopActivity extends AppCompatActivity {
         noAds = prefs.getInt("NoAds", 0);
 
         previousScore = getIntent().getIntExtra("eskihazine", score);
+
+        Uri invitation = getIntent().getData();
+        if (invitation != null && invitation.getQueryParameter("superking") != null)
+            acceptInvitation(invitation.getQueryParameter("superking"));
 
         metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -1515,7 +1519,7 @@ public class TopActivity extends AppCompatActivity {
             @Override
             public void run() {
                 String st = "";
-                String jolUrlM = "https://games.example/king/todayswinnersnew.php?u=" + userId + "&utsm=" + System.currentTimeMillis();
+                String jolUrlM = System.getProperty("king.server", "https://games.example/king/") + "todayswinnersnew.php?u=" + userId + "&utsm=" + System.currentTimeMillis();
                 InputStream is = openStream(jolUrlM);
                 if (is != null) {
                     st = readStream(is);

@@ -32,7 +32,7 @@ public class TopUsersTask implements Runnable {
     activity.analytics.logEvent("TopUserList", topUserTry);
 
     String topUrl =
-        "https://games.example/king/topusersnew.php?k="
+        System.getProperty("king.server", "https://games.example/king/") + "topusersnew.php?k="
             + activity.userId
             + "&d="
             + activity.deviceId
@@ -86,6 +86,7 @@ public class TopUsersTask implements Runnable {
 
       } catch (JSONException e) {
 
+        reopenPage();
         activity.loadingLayout.setVisibility(View.INVISIBLE);
         activity.progressBar.setVisibility(View.INVISIBLE);
         AlertDialog.Builder dlgAlert = new AlertDialog.Builder(activity);
@@ -103,6 +104,7 @@ public class TopUsersTask implements Runnable {
 
     } catch (Exception e) {
 
+      reopenPage();
       activity.loadingLayout.setVisibility(View.INVISIBLE);
       activity.progressBar.setVisibility(View.INVISIBLE);
 
@@ -117,8 +119,15 @@ public class TopUsersTask implements Runnable {
     }
   }
 
+  // A page that failed to load is loaded again by Retry or the next scroll.
+  public final void reopenPage() {
+    activity.shownInviteIds = activity.shownInviteIds.replace("," + page + ",", ",");
+    activity.nextPage = page;
+  }
+
   public final void showNoResponseError() {
     try {
+      reopenPage();
       activity.loadingLayout.setVisibility(View.INVISIBLE);
       activity.progressBar.setVisibility(View.INVISIBLE);
 
@@ -137,6 +146,7 @@ public class TopUsersTask implements Runnable {
 
   public final void showErrorDialog() {
     try {
+      reopenPage();
       activity.loadingLayout.setVisibility(View.INVISIBLE);
       activity.progressBar.setVisibility(View.INVISIBLE);
 
