@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -238,12 +239,23 @@ public class Masa extends AppCompatActivity {
         topLayout.addView(totalsView);
         rootLayout.addView(topLayout);
 
+        handLayout = new LinearLayout(this);
+        RelativeLayout.LayoutParams handLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        handLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        handLp.setMargins(0, 0, 0, 20);
+        handLayout.setLayoutParams(handLp);
+        handLayout.setOrientation(LinearLayout.VERTICAL);
+        rootLayout.addView(handLayout);
+
         LinearLayout tableLayout = new LinearLayout(this);
-        RelativeLayout.LayoutParams tableLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        tableLp.addRule(RelativeLayout.CENTER_VERTICAL);
+        topLayout.setId(View.generateViewId());
+        handLayout.setId(View.generateViewId());
+        RelativeLayout.LayoutParams tableLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        tableLp.addRule(RelativeLayout.BELOW, topLayout.getId());
+        tableLp.addRule(RelativeLayout.ABOVE, handLayout.getId());
         tableLayout.setLayoutParams(tableLp);
+        tableLayout.setGravity(Gravity.CENTER_VERTICAL);
         tableLayout.setOrientation(LinearLayout.VERTICAL);
-        // Seat 3 sits across the table, 2 and 4 at the sides, the person (1) at the bottom.
         LinearLayout sides = new LinearLayout(this);
         for (int p : new int[]{3, 2, 4, 1}) {
             seatViews[p] = createCardView("");
@@ -258,14 +270,6 @@ public class Masa extends AppCompatActivity {
         tableLayout.addView(sides);
         tableLayout.addView(seatViews[1]);
         rootLayout.addView(tableLayout);
-
-        handLayout = new LinearLayout(this);
-        RelativeLayout.LayoutParams handLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        handLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        handLp.setMargins(0, 0, 0, 20);
-        handLayout.setLayoutParams(handLp);
-        handLayout.setOrientation(LinearLayout.VERTICAL);
-        rootLayout.addView(handLayout);
 
         setContentView(rootLayout);
 
