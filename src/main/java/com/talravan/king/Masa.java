@@ -312,11 +312,7 @@ public class Masa extends AppCompatActivity {
             editor.putString("Oyuncu" + p + "Taslari", hands[p - 1]);
             editor.putString("Oyuncu" + p + "TaslariAlinan", "");
         }
-        editor.putString("OrtadakiTaslar", "");
-        editor.putString("OynamaSirasi", "");
-        editor.putString("YerdekiIlkKagit", "");
-        editor.putString("YerdekiEnBuyukKagit", "");
-        editor.putString("YerdekiEnBuyukKoz", "");
+        // The table is already clear: resetGameState cleared it, and each game's last trick clears it.
         editor.putInt("OyunTipi", 0);
         editor.putInt("YasakliKagitAtilabilir", 0);
         editor.putInt("SonDagitan", dealer);
@@ -327,11 +323,13 @@ public class Masa extends AppCompatActivity {
 
     public void chooseGame() {
         final int chooser = getInt("SiraKimde");
-        final List<Integer> options = choices(getInt("Oyuncu" + chooser + "KozSayisi"), getInt("Oyuncu" + chooser + "CezaSayisi"), getStr("Cezalar"));
+        int kozSayisi = getInt("Oyuncu" + chooser + "KozSayisi"), cezaSayisi = getInt("Oyuncu" + chooser + "CezaSayisi");
+        String cezalar = getStr("Cezalar");
         if (chooser != 1) {
-            startGame(chooser, computerChoice(getStr("Oyuncu" + chooser + "Taslari"), getInt("Oyuncu" + chooser + "KozSayisi"), getInt("Oyuncu" + chooser + "CezaSayisi"), getStr("Cezalar")));
+            startGame(chooser, computerChoice(getStr("Oyuncu" + chooser + "Taslari"), kozSayisi, cezaSayisi, cezalar));
             return;
         }
+        final List<Integer> options = choices(kozSayisi, cezaSayisi, cezalar);
         String[] names = getResources().getStringArray(R.array.oyunadlari);
         String[] labels = new String[options.size()];
         for (int i = 0; i < labels.length; i++)
