@@ -287,7 +287,7 @@ public class Masa extends AppCompatActivity {
         handler.removeCallbacksAndMessages(null);
         if (isFinishing())
             return;
-        if (getStr("Oyuncu1Taslari").equals("")) {
+        if (getStr("Oyuncu1Taslari").equals("") && getStr("OrtadakiTaslar").equals("")) {
             int played = 0;
             for (int p = 1; p <= 4; p++)
                 played += getInt("Oyuncu" + p + "KozSayisi") + getInt("Oyuncu" + p + "CezaSayisi");

@@ -72,6 +72,16 @@ public class MasaRulesTest {
     }
 
     @Test
+    public void lastTrickIsPlayedOutWhenThePersonLeadsHisLastCard() {
+        Masa masa = tableWith(5, "k302,", "k305,", "k309,", "k101,");
+        masa.cardTapped("k302");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(-50, prefs().getInt("Oyuncu3ToplamPuan", 0));
+        assertEquals(1, prefs().getInt("SonDagitan", 0));
+        assertEquals(13, prefs().getString("Oyuncu1Taslari", "").split(",").length);
+    }
+
+    @Test
     public void eachGameTypeScoresItsPoints() {
         String twoTricks = "k101,k102,k103,k104,k105,k106,k107,k108,";
         assertEquals(100, Masa.gamePoints(3, twoTricks, 1, 2, 3));

@@ -2,8 +2,6 @@ package com.talravan.king;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -45,16 +43,19 @@ public class MasaTest extends ServerTest {
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
         }
         assertEquals(20 * 13, taps);
-        int total = prefs().getInt("Oyuncu1ToplamPuan", 0);
+        int total = prefs().getInt("Oyuncu1ToplamPuan", 0), sum = 0;
+        for (int p = 1; p <= 4; p++)
+            sum += prefs().getInt("Oyuncu" + p + "ToplamPuan", 0);
+        // Eight trump games give +5200 and the twelve penalty games -5200.
+        assertEquals(0, sum);
         assertEquals("" + (5000 + total), prefs().getString("Hazine", ""));
         Intent back = shadowOf(masa).getNextStartedActivity();
         assertEquals(5000, back.getIntExtra("eskihazine", 0));
         Robolectric.buildActivity(TopActivity.class, back).setup();
-        assertNotEquals(0, total);
         String shown = "";
         for (Dialog dialog : ShadowDialog.getShownDialogs())
             if (dialog.isShowing() && dialog instanceof AlertDialog)
                 shown += shadowOf((AlertDialog) dialog).getTitle() + " " + shadowOf((AlertDialog) dialog).getMessage() + "\n";
-        assertTrue(shown, shown.contains((total > 0 ? "Congratulations! You won " : "Sorry! You lost ") + Math.abs(total) + " gold."));
+        assertEquals(shown, total != 0, shown.contains((total > 0 ? "Congratulations! You won " : "Sorry! You lost ") + Math.abs(total) + " gold."));
     }
 }
