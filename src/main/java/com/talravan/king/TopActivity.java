@@ -1267,6 +1267,11 @@ public class TopActivity extends AppCompatActivity {
         progressBar.setVisibility(View.INVISIBLE);
         rootLayout.addView(loadingLayout);
 
+        billingClient = BillingClient.newBuilder(this)
+            .setListener(this::onPurchasesUpdated)
+            .enablePendingPurchases()
+            .build();
+
         loadTopUsers(nextPage);
 
         if (score != previousScore) {
@@ -1357,11 +1362,6 @@ public class TopActivity extends AppCompatActivity {
         if (!hasPermissions(this, permissions)) {
             ActivityCompat.requestPermissions(this, permissions, 1111);
         }
-
-        billingClient = BillingClient.newBuilder(this)
-            .setListener(this::onPurchasesUpdated)
-            .enablePendingPurchases()
-            .build();
 
         loadTodayWinners();
 

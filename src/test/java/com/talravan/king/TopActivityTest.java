@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -214,10 +215,15 @@ public class TopActivityTest extends ServerTest {
     }
 
     @Test
-    public void fifthLaunchAsksForRatingAndOpensStore() {
+    public void fifthLaunchAsksForRatingAndOpensStore() throws IOException {
+        server.stop();
+        server = new GameServer(true);
+        System.setProperty("king.server", server.url());
         prefs().edit().putInt("AcilisSayisiReklam", 4).commit();
         TopActivity top = start(null);
-        AlertDialog dialog = shownDialog();
+        waitFor(() -> top.listLayout.getChildCount() == 20);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getShownDialogs().get(0);
+        assertTrue(dialog.isShowing());
         assertEquals("Do you enjoy King? Please rate it in the store.", shadowOf(dialog).getMessage().toString());
         click(dialog, AlertDialog.BUTTON_POSITIVE);
         Intent store = shadowOf(top).getNextStartedActivity();
