@@ -28,9 +28,14 @@ public abstract class ServerTest {
 
     @Before
     public void startServer() throws IOException {
-        server = new GameServer(false);
-        System.setProperty("king.server", server.url());
+        serve(false);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "cihaz1");
+    }
+
+    // Starts the stand-in server, with or without the no-ads offer, and points the app at it.
+    protected void serve(boolean offer) throws IOException {
+        server = new GameServer(offer);
+        System.setProperty("king.server", server.url());
     }
 
     @After

@@ -23,7 +23,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import server.GameServer;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -178,8 +177,7 @@ public class TopActivityTest extends ServerTest {
     @Test
     public void offerCountsDownBillsUnpaidAndTestPurchaseSetsNoAds() throws IOException {
         server.stop();
-        server = new GameServer(true);
-        System.setProperty("king.server", server.url());
+        serve(true);
         TopActivity top = start(null);
         top.countdownSeconds = 2;
         waitFor(() -> top.offerDialog != null && top.offerDialog.isShowing());
@@ -217,8 +215,7 @@ public class TopActivityTest extends ServerTest {
     @Test
     public void fifthLaunchAsksForRatingAndOpensStore() throws IOException {
         server.stop();
-        server = new GameServer(true);
-        System.setProperty("king.server", server.url());
+        serve(true);
         prefs().edit().putInt("AcilisSayisiReklam", 4).commit();
         TopActivity top = start(null);
         waitFor(() -> top.listLayout.getChildCount() == 20);
