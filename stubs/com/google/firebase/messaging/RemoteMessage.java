@@ -1,5 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's RemoteMessage: a pushed message whose notification
-// body is under "gcm.notification.body".
+// body is under "gcm.notification.body"; a data-only message, with no "gcm.notification." key,
+// has no notification.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -12,7 +13,10 @@ public class RemoteMessage {
     }
 
     public Notification getNotification() {
-        return new Notification(data.getString("gcm.notification.body"));
+        for (String key : data.keySet())
+            if (key.startsWith("gcm.notification."))
+                return new Notification(data.getString("gcm.notification.body"));
+        return null;
     }
 
     public static class Notification {

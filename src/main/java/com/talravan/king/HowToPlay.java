@@ -83,6 +83,9 @@ public class HowToPlay extends AppCompatActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         this.setContentView(R.layout.activity_howtoplay);
+        // The layout inflated above has a new WebView that loads nothing; the page that onCreate
+        // loaded stays shown.
+        this.setContentView((View) this.webView.getParent());
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.talravan.king;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -20,6 +21,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @SuppressLint("UnspecifiedImmutableFlag")
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
+        // A data-only message has no notification section, so there is nothing to show.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         Intent intent = new Intent(this, Start.class);
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing Start instance is brought forward
         // and the activities above it are closed.
@@ -41,6 +46,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setSound(defaultSoundUri)
                 .setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
+        // From API 26 a notification is shown only on a channel.
+        if (Build.VERSION.SDK_INT >= 26) {
+            notificationManager.createNotificationChannel(new NotificationChannel("king", this.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+            notificationBuilder.setChannelId("king");
+        }
         // A fixed id of 0 means each message replaces the previous notification instead of
         // stacking.
         notificationManager.notify(0, notificationBuilder.build());

@@ -862,6 +862,9 @@ public class TopActivity extends AppCompatActivity {
         super.onConfigurationChanged(newConfig);
 
         setContentView(R.layout.activity_top);
+        // The layout inflated above holds none of the rows and views that onCreate built; those
+        // stay shown.
+        setContentView(rootLayout);
 
     }
 
@@ -1142,7 +1145,7 @@ public class TopActivity extends AppCompatActivity {
         }
 
         SharedPreferences prefs = getSharedPreferences("SuperKingUserDataNew", MODE_PRIVATE);
-        userId = prefs.getString("Username", null);
+        userId = prefs.getString("Username", "");
         displayName = prefs.getString("Adim", "");
         score = parseIntOrZero(prefs.getString("Hazine", "0"));
         shortLink = prefs.getString("ShortLink", "");

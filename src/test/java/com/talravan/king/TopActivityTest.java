@@ -64,6 +64,9 @@ public class TopActivityTest extends ServerTest {
         assertEquals("Mehmet", text(first, 2));
         assertEquals("1.3M", text(first, 3));
         waitFor(() -> server.requests.contains("photo"));
+        // What Android calls for a change that does not restart the activity: the list stays shown.
+        top.onConfigurationChanged(top.getResources().getConfiguration());
+        assertEquals(top.scrollView, top.findViewById(R.id.scrollView1));
 
         top.scrollView.scrollTo(0, 10000);
         assertTrue(top.scrollView.getScrollY() > 0);
@@ -158,6 +161,8 @@ public class TopActivityTest extends ServerTest {
         click(again.loginDialog, AlertDialog.BUTTON_POSITIVE);
         assertEquals(null, prefs().getString("Username", null));
         assertTrue(again.isFinishing());
+        // TopActivity opened with no user name shows none.
+        assertEquals("", Robolectric.buildActivity(TopActivity.class).setup().get().usernameView.getText().toString());
     }
 
     @Test
@@ -200,10 +205,13 @@ public class TopActivityTest extends ServerTest {
     @Test
     public void pushedMessageNotifiesAndNewTokenReachesServer() {
         Bundle data = new Bundle();
+        data.putString("kampanya", "1");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
         data.putString("gcm.notification.body", "Your gold is waiting");
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("King", manager.getNotificationChannel(notification.getChannelId()).getName().toString());
         assertEquals("Your gold is waiting", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(Start.class.getName(), shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
 
