@@ -64,10 +64,6 @@ public class Masa extends AppCompatActivity {
         return firstMatch(hand, candidates);
     }
 
-    public static String i0(String hand, String candidates) {
-        return firstMatch(hand, candidates);
-    }
-
     public static String matchKey(String hand, String candidates) {
         return firstMatch(hand, candidates);
     }
