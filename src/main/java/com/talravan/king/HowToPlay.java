@@ -2,14 +2,17 @@ package com.talravan.king;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
@@ -35,17 +38,16 @@ public class HowToPlay extends AppCompatActivity {
      * or none requests portrait. A request is made only when the current rotation differs.
      */
     public void applyScreenOrientation() {
-        SharedPreferences sharedPref = getSharedPreferences("SuperKingUserDataNew", 0);
+        SharedPreferences sharedPref = getSharedPreferences("SuperKingUserDataNew", MODE_PRIVATE);
         if (sharedPref.getString("EkranTipi", "").equals("landscape")) {
             if (!getScreenOrientation(this).equals("landscape")) {
-                // 0 is SCREEN_ORIENTATION_LANDSCAPE; the 1 below is portrait.
-                setRequestedOrientation(0);
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 return;
             }
             return;
         }
         if (!getScreenOrientation(this).equals("portrait")) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
@@ -60,7 +62,7 @@ public class HowToPlay extends AppCompatActivity {
             connection.setConnectTimeout(20000);
             connection.setReadTimeout(20000);
             connection.setRequestMethod("GET");
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 stream = new BufferedInputStream(connection.getInputStream());
             }
         } catch (Exception e) {
@@ -72,7 +74,7 @@ public class HowToPlay extends AppCompatActivity {
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         int rotation = display.getRotation();
         // Rotations of 0 and 180 degrees count as portrait, and 90 and 270 as landscape.
-        return rotation != 0 && rotation != 2 ? "landscape" : "portrait";
+        return rotation != Surface.ROTATION_0 && rotation != Surface.ROTATION_180 ? "landscape" : "portrait";
     }
 
     public void GeriDon(View view) {
@@ -92,7 +94,7 @@ public class HowToPlay extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Locks to portrait before the layout is inflated.
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_howtoplay);
         this.sdkVersion = Build.VERSION.SDK_INT;
         // 5894 combines the immersive-sticky, fullscreen, hide-navigation and stable-layout flags,
@@ -111,9 +113,9 @@ public class HowToPlay extends AppCompatActivity {
         });
         this.firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         this.firebaseAnalytics.setCurrentScreen(this, "King-HowToPlay", null);
-        // 3 is STREAM_MUSIC, so the hardware volume keys adjust media volume here.
-        this.setVolumeControlStream(3);
-        this.webView = (WebView) this.findViewById(R.id.webView1);
+        // The hardware volume keys adjust media volume here.
+        this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        this.webView = this.findViewById(R.id.webView1);
         this.webView.setBackgroundColor(Color.TRANSPARENT);
         // Only the language code is compared. Any language other than Turkish, Russian or
         // Portuguese falls back to the English page.

@@ -26,15 +26,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             return;
         }
         Intent intent = new Intent(this, Start.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing Start instance is brought forward
-        // and the activities above it are closed.
-        intent.addFlags(67108864);
+        // An existing Start instance is brought forward and the activities above it are closed.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent;
         // FLAG_IMMUTABLE exists only from API 23, so older devices use FLAG_ONE_SHOT instead.
         if (Build.VERSION.SDK_INT < 23) {
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824);
+            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
         } else {
-            pendingIntent = PendingIntent.getActivity(this, 0, intent, 67108864);
+            pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         }
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
