@@ -130,7 +130,7 @@ public class TopActivity extends AppCompatActivity {
     public Timer timer;
     public TimerTask timerTask;
     public int countdownSeconds = 60, scamp = 0, noAds = 0, lastLoginPromptTime = -1;
-    public String shortLink = "", displayName = "", shownInviteIds = ",";
+    public String shortLink = "", displayName = "", loadedPages = ",";
     public View loginView;
     public LayoutInflater inflater;
     public TextView countdownView;
@@ -216,13 +216,13 @@ public class TopActivity extends AppCompatActivity {
         if (noAds != 0) return;
         if (productDetails == null || productDetails.getSubscriptionOfferDetails() == null) return;
 
-        LinearLayout CountdonwAndOffer = new LinearLayout(this);
+        LinearLayout countdownAndOffer = new LinearLayout(this);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        CountdonwAndOffer.setLayoutParams(lp);
-        CountdonwAndOffer.setGravity(Gravity.TOP | Gravity.RIGHT);
-        CountdonwAndOffer.setPadding(20, 20, 20, 20);
-        CountdonwAndOffer.setOrientation(LinearLayout.VERTICAL);
-        CountdonwAndOffer.setOnClickListener(new View.OnClickListener() {
+        countdownAndOffer.setLayoutParams(lp);
+        countdownAndOffer.setGravity(Gravity.TOP | Gravity.RIGHT);
+        countdownAndOffer.setPadding(20, 20, 20, 20);
+        countdownAndOffer.setOrientation(LinearLayout.VERTICAL);
+        countdownAndOffer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(!purchasing && productDetails != null) {
@@ -270,13 +270,13 @@ public class TopActivity extends AppCompatActivity {
         });
         RelativeLayout.LayoutParams countdownLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         countdownView.setLayoutParams(countdownLp);
-        CountdonwAndOffer.addView(countdownView);
+        countdownAndOffer.addView(countdownView);
 
         //50 percent off add to offer layout
         ImageView percentView = new ImageView(this);
         percentView.setImageResource(R.drawable.percent50);
         percentView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        CountdonwAndOffer.addView(percentView);
+        countdownAndOffer.addView(percentView);
 
         //formatted price add to offer layout
         TextView offerPrice = new TextView(this);
@@ -285,12 +285,12 @@ public class TopActivity extends AppCompatActivity {
         offerPrice.setTextColor(Color.WHITE);
         offerPrice.setGravity(Gravity.CENTER);
         offerPrice.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
-        CountdonwAndOffer.addView(offerPrice);
+        countdownAndOffer.addView(offerPrice);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
 
         builder.setCancelable(false);
-        builder.setView(CountdonwAndOffer);
+        builder.setView(countdownAndOffer);
         offerDialog = builder.create();
         offerDialog.show();
 
@@ -348,14 +348,14 @@ public class TopActivity extends AppCompatActivity {
 
         if (page > 999)
             return;
-        if (loadingFlag == 1 || rowCount >= 1000 || shownInviteIds.contains("," + page + ","))
+        if (loadingFlag == 1 || rowCount >= 1000 || loadedPages.contains("," + page + ","))
             return;
 
         loadingFlag = 1;
 
         new Thread(new TopUsersTask(this, page)).start();
 
-        shownInviteIds += nextPage + ",";
+        loadedPages += nextPage + ",";
         nextPage = nextPage + 10;
     }
 
@@ -1070,8 +1070,8 @@ public class TopActivity extends AppCompatActivity {
         decorView.setOnSystemUiVisibilityChangeListener(
                 new View.OnSystemUiVisibilityChangeListener() {
                     @Override
-                    public void onSystemUiVisibilityChange(int visibiltotalwinMultility) {
-                        if ((visibiltotalwinMultility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
+                    public void onSystemUiVisibilityChange(int visibility) {
+                        if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                             decorView.setSystemUiVisibility(
                                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -1316,17 +1316,17 @@ public class TopActivity extends AppCompatActivity {
             yonlencek.setMessage(R.string.oyver);
             yonlencek.setCancelable(true);
 
-            final LinearLayout scoreLayOt = new LinearLayout(this);
-            scoreLayOt.setOrientation(LinearLayout.HORIZONTAL);
-            scoreLayOt.setGravity(Gravity.CENTER);
+            final LinearLayout commentLayout = new LinearLayout(this);
+            commentLayout.setOrientation(LinearLayout.HORIZONTAL);
+            commentLayout.setGravity(Gravity.CENTER);
 
             final ImageView arrowImg = new ImageView(context);
             arrowImg.setImageResource(R.drawable.comment);
             arrowImg.setLayoutParams(new LinearLayout.LayoutParams(100, 100));
 
-            scoreLayOt.addView(arrowImg);
+            commentLayout.addView(arrowImg);
 
-            yonlencek.setView(scoreLayOt);
+            yonlencek.setView(commentLayout);
 
             yonlencek.setPositiveButton(R.string.tmm, new DialogInterface.OnClickListener() {
                 @Override
@@ -1522,8 +1522,8 @@ public class TopActivity extends AppCompatActivity {
             @Override
             public void run() {
                 String st = "";
-                String jolUrlM = System.getProperty("king.server", "https://games.example/king/") + "todayswinnersnew.php?u=" + userId + "&utsm=" + System.currentTimeMillis();
-                InputStream is = openStream(jolUrlM);
+                String winnersUrl = System.getProperty("king.server", "https://games.example/king/") + "todayswinnersnew.php?u=" + userId + "&utsm=" + System.currentTimeMillis();
+                InputStream is = openStream(winnersUrl);
                 if (is != null) {
                     st = readStream(is);
                     if (st.contains("sonuc")) {

@@ -121,7 +121,7 @@ public class TopUsersTask implements Runnable {
 
   // A page that failed to load is loaded again by Retry or the next scroll.
   public final void reopenPage() {
-    activity.shownInviteIds = activity.shownInviteIds.replace("," + page + ",", ",");
+    activity.loadedPages = activity.loadedPages.replace("," + page + ",", ",");
     activity.nextPage = page;
   }
 
