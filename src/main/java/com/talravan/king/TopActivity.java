@@ -534,7 +534,7 @@ public class TopActivity extends AppCompatActivity {
                 imageURL = imageURL.contains("?") ? imageURL + "&sz=72" : imageURL + "?sz=72";
                 try {
                     URL aURL = new URL(imageURL);
-                    URLConnection conn = (HttpURLConnection) aURL.openConnection();
+                    URLConnection conn = aURL.openConnection();
                     conn.setReadTimeout(1000);
                     conn.setConnectTimeout(1000);
                     conn.connect();
@@ -979,7 +979,7 @@ public class TopActivity extends AppCompatActivity {
         rowCount += 1;
 
         RelativeLayout row = new RelativeLayout(this);
-        ViewGroup.MarginLayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) itemHeight);
+        ViewGroup.MarginLayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, itemHeight);
         lp.setMargins(0, 0, 0, 0);
         row.setLayoutParams(lp);
         row.setBackgroundColor(Color.parseColor("#006227"));
@@ -1042,10 +1042,6 @@ public class TopActivity extends AppCompatActivity {
         BlankView.setBackgroundColor(Color.parseColor("#ff9900"));
 
         listLayout.addView(BlankView);
-
-        float rc = ((float) rowCount) / 8;
-        String rcStr = rc + "";
-        rcStr = rcStr.substring(Math.max(rcStr.length() - 2, 0));
 
     }
 
@@ -1166,19 +1162,19 @@ public class TopActivity extends AppCompatActivity {
         screenHeight = metrics.heightPixels;
         itemHeight = screenHeight / 10;
 
-        rootLayout = (RelativeLayout) findViewById(R.id.Ekran);
-        scrollView = (ScrollView) findViewById(R.id.scrollView1);
+        rootLayout = findViewById(R.id.Ekran);
+        scrollView = findViewById(R.id.scrollView1);
         scrollView.setVisibility(View.INVISIBLE);
-        listLayout = (LinearLayout) findViewById(R.id.scrollviewsinner);
+        listLayout = findViewById(R.id.scrollviewsinner);
 
-        TextView topTitle = (TextView) findViewById(R.id.toptext);
+        TextView topTitle = findViewById(R.id.toptext);
         topTitle.setTextSize(12);
 
-        Button playButton = (Button) findViewById(R.id.htoplaybutton);
+        Button playButton = findViewById(R.id.htoplaybutton);
         playButton.setTextSize(12);
-        Button invButton = (Button) findViewById(R.id.invbutton);
+        Button invButton = findViewById(R.id.invbutton);
         invButton.setTextSize(12);
-        Button GameButton = (Button) findViewById(R.id.gamebutton);
+        Button GameButton = findViewById(R.id.gamebutton);
         GameButton.setTextSize(12);
 
         scrollView.getViewTreeObserver().addOnScrollChangedListener(
@@ -1255,8 +1251,6 @@ public class TopActivity extends AppCompatActivity {
 
         metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        orientationStr = getOrientation(this);
-        int loaderHeight = orientationStr.equals("portrait") ? metrics.widthPixels : metrics.widthPixels;
         progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleLarge);
 
         loadingLayout = new LinearLayout(this);
@@ -1354,7 +1348,7 @@ public class TopActivity extends AppCompatActivity {
             return;
         }
 
-        apiButtonsLayout = (LinearLayout) findViewById(R.id.apibutonlari);
+        apiButtonsLayout = findViewById(R.id.apibutonlari);
 
         if (shortLink.equals("")) {
             createShortLink();
@@ -1400,7 +1394,7 @@ public class TopActivity extends AppCompatActivity {
     }
 
     public SignInButton getSignInButton() {
-        return (SignInButton) loginView.findViewById(R.id.sign_in_button);
+        return loginView.findViewById(R.id.sign_in_button);
     }
 
     public void clearUserData() {
